@@ -1,0 +1,19 @@
+package app.di.module
+
+import app.data.repository.FeedbackRepository
+import app.data.repository.MainRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/** Koin definition that builds the [MainRepository] from the registered remote data source. */
+internal object MainRepositoryFactory :
+    (Scope, DefinitionParameters) -> MainRepository {
+    /**
+     * Call parameters are ignored, and the data source is looked up by type with no qualifier, so
+     * it must be bound unqualified.
+     */
+    override fun invoke(scope: Scope, inParams: DefinitionParameters): MainRepository =
+        MainRepository(
+            remoteDataSource = scope.get(FeedbackRepository.RemoteDataSource::class, null, null)
+        )
+}

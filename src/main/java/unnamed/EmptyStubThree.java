@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no state or behaviour; only the default constructor applies.
+ */
+public class EmptyStubThree {
+}

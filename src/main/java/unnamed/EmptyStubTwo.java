@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond the implicit public no-argument constructor.
+ */
+public class EmptyStubTwo {
+}
