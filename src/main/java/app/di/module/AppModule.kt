@@ -1,18 +1,18 @@
 package app.di.module
 
-import app.data.repository.FeedbackRepository
 import app.data.repository.MainDataSource
 import app.data.repository.MainRepository
 import app.data.repository.SplashRepository
 import app.data.repository.WeatherRepository
+import app.data.repository.remote.RemoteDataSource
 import org.koin.dsl.module
 
 /** Koin module that provides the app's repositories and data sources as singletons. */
 internal val appModule = module {
         // Bound by interface type with no qualifier, the exact key MainRepositoryFactory resolves;
         // adding a qualifier here breaks MainRepository creation.
-        single<FeedbackRepository.RemoteDataSource>(
-            /** Create a singleton instance of the FeedbackRepository.RemoteDataSource.*/
+        single<RemoteDataSource>(
+            /** Create a singleton instance of the RemoteDataSource.*/
             definition = FeedbackDefinition)
         single<SplashRepository>(
             /**Create a singleton instance of the SplashRepository.*/

@@ -1,7 +1,7 @@
 package app.di.module
 
-import app.data.repository.FeedbackRepository
 import app.data.repository.MainRepository
+import app.data.repository.remote.RemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -14,6 +14,6 @@ internal object MainRepositoryFactory :
      */
     override fun invoke(scope: Scope, inParams: DefinitionParameters): MainRepository =
         MainRepository(
-            remoteDataSource = scope.get(FeedbackRepository.RemoteDataSource::class, null, null)
+            mainDatasource = scope.get(RemoteDataSource::class, null, null)
         )
 }

@@ -1,6 +1,6 @@
 package app.location.util
 
-import app.location.data.PrefsHelper
+import common.utils.helper.PrefsHelper
 
 object CityCache {
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import com.app.ui.BaseActivity
-import com.app.ui.FirstTabFragment
+import com.torvilin.sieueyxjkakx.citylist.CityListFragment as FirstTabFragment
 import com.app.ui.FourthTabFragment
 import com.app.ui.SecondTabFragment
 import com.app.ui.ThirdTabFragment

@@ -18,16 +18,16 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.cs.bus.daojia.R
-import com.net.request.FeedbackRequest
+import com.app.model.FeedbackRequest
 import com.app.module.base.BaseActivity
-import com.vm.mine.FeedbackViewModel
+import com.app.viewmodel.FeedbackViewModel
 
 import common.ui.util.adjustLayout
 import common.helper.util.showToast
 import common.helper.util.AppInfo
-import common.helper.util.StatusBarHelper
+import common.utils.helper.StatusBarHelper
 import common.helper.util.getDeviceId
-import common.helper.util.PrefsHelper
+import common.utils.helper.PrefsHelper
 import common.helper.util.isEmptyText
 import support.view.util.setButtonColor
 import support.core.view.util.core.util.ViewModelHelper
@@ -61,8 +61,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarHelper.setTopPadding(this, rlTop)
-        StatusBarHelper.init(this)
+        StatusBarHelper.applyTopPadding(this, rlTop)
+        StatusBarHelper.setLightStatusBar(this, true)
 
         val intent = intent
         if (intent != null) {
@@ -185,7 +185,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         val req = FeedbackRequest()
         req.appSource = "gjdj"
         req.appVersion = AppInfo.getVersionName()
-        req.deviceId = getDeviceId()
+        req.deviceId = common.helper.util.getDeviceId()
         req.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
         req.contactInformation =
             findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }

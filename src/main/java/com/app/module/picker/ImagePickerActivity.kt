@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cs.bus.daojia.R
-import com.app.module.base.BaseActivity
+import com.app.module.picker.base.BaseActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,10 +27,10 @@ import common.ext.core.afterPermission
 import common.ext.core.showInterstitial
 import common.ext.core.runSafely
 import common.model.entity.image.ImageItem
-import common.util.helper.showToast
-import common.util.helper.StatusBarHelper
-import common.util.helper.PrefsHelper
-import common.util.helper.ClickHelper
+import common.helper.util.showToast
+import common.utils.helper.StatusBarHelper
+import common.utils.helper.PrefsHelper
+import common.utils.helper.ClickHelper
 import u30dcu304du3071u304du304du3071u304du30dcu30dc.u30b7u30dcu30dcu30dc.ききぱきボぱシ
 
 class ImagePickerActivity : BaseActivity() {
@@ -126,9 +126,9 @@ class ImagePickerActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-            PrefsHelper.put("isFirst", true)
-            PrefsHelper.put("isFirst3", true)
-        StatusBarHelper.adjustForStatusBar(this, findViewById<RelativeLayout>(R.id.choose_picture_rl))
+            PrefsHelper.putBoolean("isFirst", true)
+            PrefsHelper.putBoolean("isFirst3", true)
+        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.choose_picture_rl))
         loadAd(
             this,
             findViewById<FrameLayout>(R.id.fl_a_container)
@@ -216,7 +216,7 @@ class ImagePickerActivity : BaseActivity() {
                 // which lowercases to "jpeg" and is kept; a path with no dot yields the whole
                 // path.
                 val type = picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length)
-                when (type.toLowerCase()) {
+                when (type.lowercase()) {
                     "png" -> {
                         // Rows whose file no longer exists on disk are skipped, as are all types
                         // other than png, jpeg, jpg and bmp.

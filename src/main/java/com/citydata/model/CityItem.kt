@@ -1,0 +1,3 @@
+package com.citydata.model
+
+data class CityItem(val city: String, val province: String, val pinyin: String)
