@@ -1,12 +1,11 @@
 package com.app.module.picker
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cs.bus.daojia.R
-import java.io.File
 
 /** The strip of selected paths, each with a delete control. */
 class CheckedAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_checked_picture) {
@@ -22,7 +21,7 @@ class CheckedAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_ch
     }
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        holder.getView<ImageView>(R.id.iv_checked).setImageURI(Uri.fromFile(File(item)))
+        holder.getView<ImageView>(R.id.iv_checked).setImageBitmap(BitmapFactory.decodeFile(item))
         holder.getView<View>(R.id.tv_delete).setOnClickListener { onDeleteListener?.delete(holder.adapterPosition) }
     }
 

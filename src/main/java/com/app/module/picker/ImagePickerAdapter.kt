@@ -1,14 +1,13 @@
 package com.app.module.picker
 
 import android.content.Context
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.widget.CheckBox
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cs.bus.daojia.R
 import common.model.entity.image.ImageItem
-import java.io.File
 
 /** The grid of scanned images; the checkbox and the picture report child clicks. */
 class ImagePickerAdapter(context: Context, items: MutableList<ImageItem>) :
@@ -19,7 +18,7 @@ class ImagePickerAdapter(context: Context, items: MutableList<ImageItem>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: ImageItem) {
-        holder.getView<ImageView>(R.id.choose_picture_item).setImageURI(Uri.fromFile(File(item.path)))
+        holder.getView<ImageView>(R.id.choose_picture_item).setImageBitmap(BitmapFactory.decodeFile(item.path))
         holder.getView<CheckBox>(R.id.choose_picture_checkbox).isChecked = item.isChecked
     }
 

@@ -1,12 +1,11 @@
 package com.app.module.picker
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.cs.bus.daojia.R
-import java.io.File
 
 /** Shows the pictures whose paths come in the extra imageUriList. */
 class PreviewActivity : AppCompatActivity() {
@@ -18,7 +17,7 @@ class PreviewActivity : AppCompatActivity() {
         intent.getStringArrayListExtra("imageUriList")?.forEach { path ->
             pictures.addView(ImageView(this).apply {
                 adjustViewBounds = true
-                setImageURI(Uri.fromFile(File(path)))
+                setImageBitmap(BitmapFactory.decodeFile(path))
             })
         }
     }
