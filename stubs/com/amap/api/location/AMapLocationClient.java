@@ -14,7 +14,7 @@ import android.os.Looper;
 import java.util.List;
 
 public class AMapLocationClient {
-    public static final int ERROR_NO_FIX = 12;
+    private static final int ERROR_NO_FIX = 12;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,6 @@
 package com.app.ui
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.location.util.CityCache
@@ -22,7 +23,7 @@ class SecondTabFragment : BaseFragment(), Observer {
 
     override fun setupViews() {
         LocationHelper.instance.registerObserver(this)
-        requireView().findViewById<TextView>(R.id.bt_locate).setOnClickListener { LocationHelper.instance.restartLocation() }
+        requireView().findViewById<View>(R.id.bt_locate).setOnClickListener { LocationHelper.instance.restartLocation() }
         viewModel.weather.observe(viewLifecycleOwner) { result ->
             val weather = requireView().findViewById<TextView>(R.id.tv_weather)
             val icon = requireView().findViewById<ImageView>(R.id.iv_weather)
