@@ -2,6 +2,7 @@ package com.app
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 class MediaRows : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }.also { opened += it }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -43,6 +44,7 @@ class MediaRows : ContentProvider() {
 
     companion object {
         var paths = listOf<String>()
+        val opened = mutableListOf<Cursor>()
     }
 }
 
@@ -98,6 +100,8 @@ class ImagePickerTest {
         assertEquals(listOf(a), (strip.adapter as CheckedAdapter).data)
         assertEquals(listOf(false, false, true), picker.adapter!!.data.map { it.isChecked })
         assertEquals("1", count.text.toString())
+        picker.loadImages(picker)
+        assertEquals(listOf(false, false, true), picker.adapter!!.data.map { it.isChecked })
 
         complete.performClick()
         waitUntil { shadowOf(picker).peekNextStartedActivity() != null }
@@ -116,5 +120,6 @@ class ImagePickerTest {
         assertEquals(kept.reversed(), picker.adapter!!.data.map { it.path })
         MediaRows.paths = emptyList()
         assertNull(picker.loadImages(picker))
+        assertTrue(MediaRows.opened.all { it.isClosed })
     }
 }

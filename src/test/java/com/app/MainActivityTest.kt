@@ -67,4 +67,16 @@ class MainActivityTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun recreatedScreenHoldsOneFragmentATab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<android.view.View>(R.id.ll_two).performClick()
+        val activity = controller.recreate().get()
+        activity.findViewById<android.view.View>(R.id.ll_two).performClick()
+        shadowOf(activity.mainLooper).idle()
+        val pages = activity.supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }
+        assertEquals(listOf(CityListFragment::class, SecondTabFragment::class), pages.map { it::class })
+        assertEquals(listOf(true, false), pages.map { it.isHidden })
+    }
 }

@@ -167,7 +167,8 @@ class MainActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         
         val transaction = supportFragmentManager.beginTransaction()
-        // Adds the first tab without hiding or showing anything else.
+        // Drops the tab fragments restored from saved state, then adds the first tab.
+        supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }.forEach { transaction.remove(it) }
         transaction.add(R.id.fragment_container, firstTabFragment!!)
         transaction.commit()
 

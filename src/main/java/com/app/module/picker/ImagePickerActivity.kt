@@ -241,11 +241,15 @@ class ImagePickerActivity : BaseActivity() {
                     }
                 }
             }
+            cursor.close()
         }else{
+            cursor?.close()
+            adapter?.notifyDataSetChanged()
             return null
         }
         for (p in path.ききぱきボぱシ()) {
-            pictures.add(ImageItem(p, 1))
+            // Paths still selected stay checked, so the grid and selectedPaths agree after a rescan.
+            pictures.add(ImageItem(p, 1).apply { isChecked = p in selectedPaths })
         }
         // The adapter is notified once, after the whole list is rebuilt.
         adapter?.notifyDataSetChanged()

@@ -24,12 +24,12 @@ class CityDetailActivity : BaseActivity() {
         private var cityName = "beijing"
 
         /**
-         * Stores the city in the shared companion field before launching, so the next detail
-         * screen created reads it in initViews. If start is called twice, the second name wins.
+         * Stores the city in the shared companion field and in the intent before launching, so a
+         * detail screen restored after its process was killed still shows that city.
          */
         fun start(activity: Activity, lyglBean: String) {
             cityName = lyglBean
-            activity.startActivity(Intent(activity, CityDetailActivity::class.java))
+            activity.startActivity(Intent(activity, CityDetailActivity::class.java).putExtra("city", lyglBean))
         }
     }
 
@@ -40,7 +40,7 @@ class CityDetailActivity : BaseActivity() {
     override fun initViews() {
         // A NestedScrollView takes only one direct child, so the city view must be its only child.
         findViewById<NestedScrollView>(R.id.sv_lygl_details)
-            .addView(inflateCityView(cityName))
+            .addView(inflateCityView(intent.getStringExtra("city") ?: cityName))
     }
 
     // Unknown cities fall back to the Beijing guide
