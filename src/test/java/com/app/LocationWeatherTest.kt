@@ -79,6 +79,9 @@ class LocationWeatherTest {
         assertEquals("820000" to 1, info.code to info.state)
         locate(activity, null)
         assertEquals("定位失败" to "澳门特别行政区", city.text to CityCache.city)
+        Robolectric.buildActivity(MainActivity::class.java).setup().apply { get().findViewById<android.view.View>(R.id.ll_two).performClick() }.destroy()
+        locate(activity, "广州市")
+        assertEquals("广州市", city.text)
     }
 
     @Test

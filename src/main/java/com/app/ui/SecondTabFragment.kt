@@ -41,6 +41,11 @@ class SecondTabFragment : BaseFragment(), Observer {
         showCity(CityCache.city)
     }
 
+    override fun onDestroyView() {
+        LocationHelper.instance.deleteObserver(this)
+        super.onDestroyView()
+    }
+
     override fun update(o: Observable?, arg: Any?) {
         val info = LocationHelper.instance.locationInfo
         if (info.state == 1) {
