@@ -1,7 +1,7 @@
 // Stand-in for the location SDK's client (com.amap.api:location), which needs its maker's location
 // servers, a device and an API key. startLocation reports one fix on the main looper, taken from the
 // device as Android gives it: LocationManager's newest last known location and Geocoder's address for
-// it (the postal code stands for adCode), or an error code and its info when there is none.
+// it (the postal code stands for adCode), or an error code and its info when either is missing.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -59,6 +59,9 @@ public class AMapLocationClient {
                     fix.city = address.getLocality();
                     fix.district = address.getSubLocality();
                     fix.adCode = address.getPostalCode();
+                } else {
+                    fix.errorCode = ERROR_NO_FIX;
+                    fix.errorInfo = "no address for the fix";
                 }
             }
         } catch (Exception e) {
