@@ -79,7 +79,7 @@ class FeedbackTest {
             form.findViewById<RadioButton>(checked).performClick()
             assertEquals(type, form.feedbackType)
             for (button in buttons.keys) {
-                val colour = form.getColor(if (button == checked) 2131034166 else 2131034168)
+                val colour = form.getColor(if (button == checked) R.color.feedback_type_checked else R.color.feedback_type_unchecked)
                 assertEquals(colour, form.findViewById<RadioButton>(button).buttonTintList!!.defaultColor)
             }
         }

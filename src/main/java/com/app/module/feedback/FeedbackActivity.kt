@@ -49,7 +49,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427411
+        return R.layout.activity_feedback
     }
 
     override fun onPause() {
@@ -96,7 +96,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         findViewById<RadioGroup>(R.id.rg_feedback).setOnCheckedChangeListener { group, checkedId -> onFeedbackTypeChanged(group, checkedId) }
         // setOnClickListener keeps only the last listener, so onCloseClick replaces onBackClick;
         // both call finish().
-        findViewById<ImageView>(R.id.iv_back).setImageResource(2131493051)
+        findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.icon_back)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onCloseClick(it) }
 
         findViewById<TextView>(R.id.tv_commit).setOnClickListener { submitFeedback(it) }
@@ -127,39 +127,39 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         finish()
     }
 
-    // The checked button gets colour 2131034166, the others 2131034168
+    // The checked button gets colour feedback_type_checked, the others feedback_type_unchecked
     private fun onFeedbackTypeChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.rb_gz -> {
                 feedbackType = 3
-                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(2131034166))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(2131034168))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(R.color.feedback_type_checked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(R.color.feedback_type_unchecked))
             }
 
             R.id.rb_jy -> {
                 feedbackType = 1
-                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(2131034166))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(2131034168))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(R.color.feedback_type_checked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(R.color.feedback_type_unchecked))
             }
 
             R.id.rb_ts -> {
                 feedbackType = 2
-                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(2131034166))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(2131034168))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(R.color.feedback_type_checked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(R.color.feedback_type_unchecked))
             }
 
             R.id.rb_qt -> {
                 feedbackType = 99
-                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(2131034168))
-                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(2131034166))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_jy), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_ts), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_gz), resources.getColor(R.color.feedback_type_unchecked))
+                setButtonColor(findViewById<RadioButton>(R.id.rb_qt), resources.getColor(R.color.feedback_type_checked))
             }
         }
     }
@@ -203,10 +203,10 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         // The dialog is built once and reused; each call sets its content and listeners again
         // before showing it.
         if (feedbackDialog == null) {
-            feedbackDialog = Dialog(this, 2131755241)
+            feedbackDialog = Dialog(this, R.style.ContactDialog)
         }
         feedbackDialog?.apply {
-            setContentView(2131427412)
+            setContentView(R.layout.dialog_contact)
             findViewById<View>(R.id.iv_cancel).setOnClickListener { dismissDialog(it) }
             findViewById<View>(R.id.tv_copy).setOnClickListener { copyQqNumber(it) }
             setCanceledOnTouchOutside(true)
