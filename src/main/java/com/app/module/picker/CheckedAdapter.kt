@@ -24,6 +24,4 @@ class CheckedAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_ch
         holder.getView<ImageView>(R.id.iv_checked).setImageBitmap(BitmapFactory.decodeFile(item))
         holder.getView<View>(R.id.tv_delete).setOnClickListener { onDeleteListener?.delete(holder.adapterPosition) }
     }
-
-    fun ボきシぱぱシ(list: Collection<String>?) = setList(list)
 }

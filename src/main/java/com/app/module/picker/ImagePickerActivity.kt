@@ -31,7 +31,6 @@ import common.helper.util.showToast
 import common.utils.helper.StatusBarHelper
 import common.utils.helper.PrefsHelper
 import common.utils.helper.ClickHelper
-import u30dcu304du3071u304du304du3071u304du30dcu30dc.u30b7u30dcu30dcu30dc.ききぱきボぱシ
 
 class ImagePickerActivity : BaseActivity() {
 
@@ -99,7 +98,7 @@ class ImagePickerActivity : BaseActivity() {
 
                     }
                     this.adapter?.notifyItemChanged(position)
-                    checkedAdapter.ボきシぱぱシ(selectedPaths)
+                    checkedAdapter.setList(selectedPaths)
                     // Complete is enabled only while at least one image is selected, and the strip
                     // scrolls to the newest pick.
                     if (selectedPaths.size > 0){
@@ -120,7 +119,7 @@ class ImagePickerActivity : BaseActivity() {
 
         }
 
-        adapter?.ボきシぱぱシ(pictures)
+        adapter?.setList(pictures)
 
         findViewById<RecyclerView>(R.id.choose_picture_recycler_list).adapter = adapter
     }
@@ -190,7 +189,7 @@ class ImagePickerActivity : BaseActivity() {
                         last.isChecked = false
                         adapter!!.notifyDataSetChanged()
                         selectedPaths.removeAt(position)
-                        checkedAdapter.ボきシぱぱシ(selectedPaths)
+                        checkedAdapter.setList(selectedPaths)
                         findViewById<TextView>(R.id.choose_picture_selected_quantity).text = selectedPaths.size.toString()
                     }
                 }
@@ -247,7 +246,7 @@ class ImagePickerActivity : BaseActivity() {
             adapter?.notifyDataSetChanged()
             return null
         }
-        for (p in path.ききぱきボぱシ()) {
+        for (p in path.reversed()) {
             // Paths still selected stay checked, so the grid and selectedPaths agree after a rescan.
             pictures.add(ImageItem(p, 1).apply { isChecked = p in selectedPaths })
         }

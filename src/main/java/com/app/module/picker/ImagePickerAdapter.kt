@@ -21,6 +21,4 @@ class ImagePickerAdapter(context: Context, items: MutableList<ImageItem>) :
         holder.getView<ImageView>(R.id.choose_picture_item).setImageBitmap(BitmapFactory.decodeFile(item.path))
         holder.getView<CheckBox>(R.id.choose_picture_checkbox).isChecked = item.isChecked
     }
-
-    fun ボきシぱぱシ(list: Collection<ImageItem>?) = setList(list)
 }
