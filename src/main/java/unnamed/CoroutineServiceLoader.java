@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
@@ -24,7 +25,7 @@ public final class CoroutineServiceLoader {
     // Fixed list of main dispatcher factories, used in place of a ServiceLoader lookup.
     public static Iterator loadMainDispatchers() {
         try {
-            return Arrays.asList(new MainDispatcherFactory[]{new coroutines.dispatchers.android.MainDispatcherFactoryImpl()})
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()})
                     .iterator();
         } catch (Throwable e) {
             // Same wrapping as the handler list.

@@ -21,11 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import support.core.view.util.core.util.ViewModelHelper
 import unnamed.CoroutineServiceLoader
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -43,7 +43,7 @@ class WiringTest {
         assertSame(koin.get<MainDataSource>(), koin.get<RemoteDataSource>())
         val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         for (type in listOf(FeedbackViewModel::class, SecondViewModel::class, ThirdViewModel::class, FourthViewModel::class)) {
-            assertTrue(type.isInstance(ViewModelHelper.getViewModel(owner, type, null, null)))
+            assertTrue(type.isInstance(owner.getViewModel(null, type, null)))
         }
     }
 

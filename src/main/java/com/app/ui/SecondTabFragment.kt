@@ -10,14 +10,14 @@ import com.app.model.ApiResult
 import com.app.viewmodel.SecondViewModel
 import com.cs.bus.daojia.R
 import com.travel.guide.base.BaseFragment
-import support.core.view.util.core.util.ViewModelHelper
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Observable
 import java.util.Observer
 
 /** Location and weather: the current city, its weather, and a button that locates again. */
 class SecondTabFragment : BaseFragment(), Observer {
 
-    private val viewModel by lazy { ViewModelHelper.getViewModel(this, SecondViewModel::class, null, null) }
+    private val viewModel by lazy { getViewModel(null, SecondViewModel::class, null) }
 
     override fun getLayoutId() = R.layout.fragment_second
 

@@ -30,7 +30,7 @@ import common.helper.util.getDeviceId
 import common.utils.helper.PrefsHelper
 import common.helper.util.isEmptyText
 import support.view.util.setButtonColor
-import support.core.view.util.core.util.ViewModelHelper
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Feedback screen: the title depends on the launch extra, the form is checked locally, and the
@@ -104,7 +104,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun createViewModel(): FeedbackViewModel {
-        return ViewModelHelper.getViewModel(this, FeedbackViewModel::class, null, null)
+        return getViewModel(null, FeedbackViewModel::class, null)
     }
 
     override fun observeViewModel() {
