@@ -7,11 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import com.app.ui.BaseActivity
 import com.torvilin.sieueyxjkakx.citylist.CityListFragment as FirstTabFragment
-import com.app.ui.FourthTabFragment
-import com.app.ui.SecondTabFragment
-import com.app.ui.ThirdTabFragment
 import com.cs.bus.daojia.R
 import com.gyf.immersionbar.ImmersionBar
 import commonlib.core.utils.ToastUtil

@@ -64,7 +64,6 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         StatusBarHelper.applyTopPadding(this, rlTop)
         StatusBarHelper.setLightStatusBar(this, true)
 
-        val intent = intent
         if (intent != null) {
             // Only 11 selects the second title and adjusts fl_n_a; a missing extra reads as 0 and
             // gets the first title.

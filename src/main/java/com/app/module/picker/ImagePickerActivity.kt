@@ -132,7 +132,6 @@ class ImagePickerActivity : BaseActivity() {
             this,
             findViewById<FrameLayout>(R.id.fl_a_container)
         )
-            val again = intent.getStringExtra("again")
 
             val gridLayoutManager = GridLayoutManager(this, 4)
 
