@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * Koin resolves these only after this module is loaded through startKoin.
  */
-val FeedbackModule = module() {
+val viewModelModule = module() {
     // Each ViewModel is created per owner and survives configuration changes.
     viewModel() { FeedbackViewModel() }
     viewModel() { SecondViewModel() }

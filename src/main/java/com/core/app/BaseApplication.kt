@@ -2,8 +2,8 @@ package com.core.app
 
 import android.app.Application
 import android.content.Context
-import app.di.module.FeedbackModule
 import app.di.module.appModule
+import app.di.module.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -20,7 +20,7 @@ class BaseApplication : Application() {
         context = this
         startKoin {
             androidContext(this@BaseApplication)
-            modules(appModule, FeedbackModule)
+            modules(appModule, viewModelModule)
         }
     }
 }

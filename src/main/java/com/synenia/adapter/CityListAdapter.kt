@@ -29,12 +29,12 @@ class CityListAdapter(val cities: List<CityItem>) : BaseQuickAdapter<CityItem,Ba
         // above, which is cities[position - 2].
         if(position >= 2){
             val lastCity = cities[position - 2]
-            val lastCity2 = PinyinHelper.normalize(lastCity.pinyin)
-            val curCity = PinyinHelper.normalize(item.pinyin)
-            if(!TextUtils.equals(curCity,lastCity2)){
+            val lastLetter = PinyinHelper.normalize(lastCity.pinyin)
+            val curLetter = PinyinHelper.normalize(item.pinyin)
+            if(!TextUtils.equals(curLetter,lastLetter)){
                 holder.getView<TextView>(R.id.tv_section).visibility = View.VISIBLE
                 holder.getView<View>(R.id.view_section).visibility = View.VISIBLE
-                holder.setText(R.id.tv_section,curCity)
+                holder.setText(R.id.tv_section,curLetter)
             }else{
                 holder.getView<TextView>(R.id.tv_section).visibility = View.GONE
                 holder.getView<View>(R.id.view_section).visibility = View.GONE
@@ -60,8 +60,7 @@ class CityListAdapter(val cities: List<CityItem>) : BaseQuickAdapter<CityItem,Ba
             val lastLetter = if(index < 1){
                 ""
             }else{
-                val city = cities[index - 1]
-                PinyinHelper.normalize(city.pinyin)
+                PinyinHelper.normalize(cities[index - 1].pinyin)
             }
             if(!TextUtils.equals(curLetter,lastLetter)){
                 sectionIndex[curLetter] = index

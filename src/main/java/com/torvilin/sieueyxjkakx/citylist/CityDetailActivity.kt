@@ -27,9 +27,9 @@ class CityDetailActivity : BaseActivity() {
          * Stores the city in the shared companion field and in the intent before launching, so a
          * detail screen restored after its process was killed still shows that city.
          */
-        fun start(activity: Activity, lyglBean: String) {
-            cityName = lyglBean
-            activity.startActivity(Intent(activity, CityDetailActivity::class.java).putExtra("city", lyglBean))
+        fun start(activity: Activity, city: String) {
+            cityName = city
+            activity.startActivity(Intent(activity, CityDetailActivity::class.java).putExtra("city", city))
         }
     }
 
